@@ -3,7 +3,6 @@ package RTi.App.IPCWaterSupply;
 import RTi.DMI.NWSRFS_DMI.NWSRFS;
 import RTi.DMI.NWSRFS_DMI.NWSRFS_ConvertJulianHour_JDialog;
 import RTi.DMI.NWSRFS_DMI.NWSRFS_ESPTraceEnsemble;
-import RTi.DMI.NWSRFS_DMI.NWSRFS_System_JTree;
 import RTi.GIS.GeoView.GeoViewJPanel;
 import RTi.GRTS.TSViewJFrame;
 import RTi.TS.DateValueTS;
@@ -209,7 +208,7 @@ private JScrollPane
 /**
 	System tree used in the application.
 */
-private NWSRFS_System_JTree __systemJTree=null;
+private IPCWater_System_JTree __systemJTree=null;
 
 private JScrollPane __systemJScrollPane=null;
 	
@@ -2051,7 +2050,7 @@ public void initialize_layoutGUI() {
 		NWSRFS nwsrfs = NWSRFS.createNWSRFSFromPRD(ofsFS5files,true);
 		//Construct the nodes for the system tree (takes a bit of time).
 		try {
-			__systemJTree = new NWSRFS_System_JTree(this, nwsrfs, __systemJTreeString, ofsFS5files, props);
+			__systemJTree = new IPCWater_System_JTree(__systemJTreeString);
 			__systemJScrollPane = new JScrollPane(__systemJTree);
 			__systemJScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 			__systemJScrollPane.setPreferredSize(new Dimension(250, 500));

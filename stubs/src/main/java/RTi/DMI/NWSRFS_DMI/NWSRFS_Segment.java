@@ -1,0 +1,5 @@
+package RTi.DMI.NWSRFS_DMI;
+import java.util.Vector;
+public class NWSRFS_Segment {
+public Vector getOperations() { return null; }
+}

@@ -1,0 +1,3 @@
+package RTi.DMI.NWSRFS_DMI;
+public class NWSRFS_Station {
+}

@@ -1,0 +1,4 @@
+package RTi.TS;
+public class HourTS extends TS {
+public HourTS() {}
+}
