@@ -75,7 +75,18 @@ public class IPCWater extends JApplet
 			PROGRAM_VERSION,
 			args);
 
+		JGUIUtil.setAppNameForWindows("Idaho Power Water Supply GUI");
+
 		initializeMessage();
+
+		for (int i = 0; (args != null) && (i < args.length); i++) {
+			if (args[i].equals("-h") || args[i].equals("--help")) {
+				printUsage();
+			}
+			else if (args[i].equals("-v") || args[i].equals("--version")) {
+				printVersion();
+			}
+		}
 
 		Message.printStatus(1,routine,"Running IPC Water Supply... ");
 

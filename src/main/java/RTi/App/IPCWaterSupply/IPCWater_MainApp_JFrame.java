@@ -1541,6 +1541,11 @@ public void initialize_config_propList(String path_to_propfile) throws Exception
 							"GeoViewProject (map)  file: \"" + map + "\".");
 		IOUtil.setProp("GVP_FILE", map);
 	}
+
+	String cg = config_file_props.getValue("carryovergroup");
+	if (cg != null) {
+		IOUtil.setProp("CARRYOVERGROUP", cg);
+	}
 	
 	String editor=null;
 	editor=config_file_props.getValue("editor");
@@ -2073,6 +2078,21 @@ public void initialize_layoutGUI() {
 		//Put the first tab in the tabbed pane . . the system tree
 		if (__systemJTree != null) {
 			__treeJTabbedPane.addTab(__systemJTreeString, null, __systemJScrollPane, __systemJTreeString);
+		}
+		// The Stations and MAP tabs follow; each is left out if its tree fails.
+		try {
+			__stationJScrollPane = new JScrollPane(new IPCWater_Station_JTree(__stationJListString));
+			__treeJTabbedPane.addTab(__stationJListString, null, __stationJScrollPane, __stationJListString);
+		}
+		catch (Exception e) {
+			Message.printWarning(2,routine, e);
+		}
+		try {
+			__mapJScrollPane = new JScrollPane(new IPCWater_MAP_JTree(__mapJListString));
+			__treeJTabbedPane.addTab(__mapJListString, null, __mapJScrollPane, __mapJListString);
+		}
+		catch (Exception e) {
+			Message.printWarning(2,routine, e);
 		}
 			
 		JGUIUtil.addComponent( __treeJPanel, __treeJTabbedPane, 0,0,1,1, 1,1,

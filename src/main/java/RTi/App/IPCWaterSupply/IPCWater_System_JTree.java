@@ -105,7 +105,7 @@ public class IPCWater_System_JTree extends JTree
 		        numSegs = segs.size();
                 for ( sfg = 0; sfg < numSegs; sfg++ ) {
 			        seg = (NWSRFS_Segment)segs.elementAt(sfg);
-			        DefaultMutableTreeNode segNode = new DefaultMutableTreeNode( seg );
+			        DefaultMutableTreeNode segNode = new DefaultMutableTreeNode( "SEG: " + seg );
 			        fgNode.add( segNode );
 		
 			        ops = seg.getOperations ();
@@ -125,7 +125,7 @@ public class IPCWater_System_JTree extends JTree
 			        	for ( tsg = 0; tsg < numTSIDs; tsg++ ) {
 			        		tsid = (String)tsids.elementAt(tsg);
 			                // Add the time series as a leaf to the operation or segment
-			                DefaultMutableTreeNode tsidNode = new DefaultMutableTreeNode( tsid );
+			                DefaultMutableTreeNode tsidNode = new DefaultMutableTreeNode( "TS: " + tsid );
 							if ( includeOperations ) {
 								opNode.add( tsidNode );
 							}

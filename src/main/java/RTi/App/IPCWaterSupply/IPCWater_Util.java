@@ -73,7 +73,7 @@ public static Vector add_output_file(Vector vect_to_display)
 			ofs_command = s;
 		}
 		// get the log file path from this entry.
-		if ( s.indexOf( "==") > 0 ) {
+		if ( s.indexOf( "==") >= 0 ) {
 			log_path = s;
 		}
 	}
@@ -886,7 +886,7 @@ protected static Vector get_start_rt_list()
 	String today_str = null;
 	today_str = date.getYear() + "-" 
 		+ StringUtil.formatString(date.getMonth(), "%02d") 
-		+ "-" + StringUtil.formatString(date.getDay(), "%02d12");  
+		+ "-" + StringUtil.formatString(date.getDay(), "%02d 12");  
 	
 	// variable for the carryover group. Will be needed to run the 
 	// nwsrfssh codate command. 
