@@ -69,7 +69,7 @@ Run the command and wait for it to end.
 */
 public void run ()
 throws Exception
-	String[] argv = __command;
+{	String[] argv = __command;
 	if ( __interpreter != null ) {
 		argv = new String[] { __interpreter, "-c", String.join(" ", __command) };
 	}
