@@ -32,6 +32,7 @@ public HelpAboutJDialog ( JFrame parent, String title, String text )
 	JTextArea text_JTextArea = new JTextArea ( (text == null) ? "" : text );
 	text_JTextArea.setEditable ( false );
 	text_JTextArea.setOpaque ( false );
+	text_JTextArea.setFocusable ( false );
 	text_JTextArea.setBorder ( BorderFactory.createEmptyBorder ( 15, 20, 10, 20 ) );
 	getContentPane().add ( text_JTextArea, BorderLayout.CENTER );
 

@@ -44,6 +44,7 @@ public ResponseJDialog ( JFrame parent, String title, String text, int flags )
 	JTextArea text_JTextArea = new JTextArea ( (text == null) ? "" : text );
 	text_JTextArea.setEditable ( false );
 	text_JTextArea.setOpaque ( false );
+	text_JTextArea.setFocusable ( false );
 	text_JTextArea.setFont ( new Font ( Font.MONOSPACED, Font.PLAIN, 12 ) );
 	text_JTextArea.setBorder ( BorderFactory.createEmptyBorder ( 10, 10, 10, 10 ) );
 	getContentPane().add ( text_JTextArea, BorderLayout.CENTER );
