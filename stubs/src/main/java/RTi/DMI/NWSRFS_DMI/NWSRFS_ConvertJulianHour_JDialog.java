@@ -172,10 +172,13 @@ private void convertToJulianHour ()
 }
 
 /**
-Show a line of text in the status label.
+Show a line of text in the status label, widening the dialog when the text does not fit.
 */
 private void setStatus ( String text )
 {	__status_JLabel.setText ( text );
+	if ( isShowing() && (getPreferredSize().width > getWidth()) ) {
+		pack();
+	}
 }
 
 /**
@@ -203,13 +206,12 @@ static long julianDay ( long julian_hour )
 }
 
 /**
-Return a one-line summary of a julian hour, e.g. "Julian hour 36 = 1900-01-02 12Z (julian day 2, hour 12)".
+Return a one-line summary of a julian hour, e.g. "Julian hour 36 = 1900-01-02 12Z, julian day 2".
 */
 static String describe ( long julian_hour )
 {	LocalDateTime date = julianHourToDate ( julian_hour );
 	return "Julian hour " + julian_hour + " = " + date.toLocalDate() + " "
-		+ String.format ( "%02d", date.getHour() ) + "Z (julian day " + julianDay(julian_hour)
-		+ ", hour " + Math.floorMod(julian_hour, 24) + ")";
+		+ String.format ( "%02d", date.getHour() ) + "Z, julian day " + julianDay(julian_hour);
 }
 
 }
