@@ -40,13 +40,20 @@ static class ExitTrapped extends SecurityException
 static volatile Integer exitStatus = null;
 
 /**
-Make System.exit throw ExitTrapped instead of ending the test JVM.
+Make the program's exit (IPCWater.quitProgram) throw ExitTrapped instead of ending the test JVM.
 */
 @SuppressWarnings("removal")
 static void trapExit ()
 {	System.setSecurityManager ( new SecurityManager() {
 		public void checkPermission ( Permission p ) {}
-		public void checkExit ( int status ) { exitStatus = status; throw new ExitTrapped(status); }
+		public void checkExit ( int status ) {
+			for ( StackTraceElement e : new Throwable().getStackTrace() ) {
+				if ( e.getMethodName().equals("quitProgram") ) {
+					exitStatus = status;
+					throw new ExitTrapped ( status );
+				}
+			}
+		}
 	});
 }
 
