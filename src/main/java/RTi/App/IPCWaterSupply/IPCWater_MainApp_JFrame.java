@@ -1263,6 +1263,7 @@ public void create_Menu() {
 		__file_JMenu.add(__exit_JMenuItem);
 		__view_JMenu.add(__view_dates_JMenuItem);
 		__view_JMenu.add(__view_appsDefs_JMenuItem);
+		__view_JMenu.add(__view_dataTabs_JCheckBoxMenuItem);
 		
 		//Diagnostics menu items
 		DiagnosticsJFrame diagnostics = new DiagnosticsJFrame();
