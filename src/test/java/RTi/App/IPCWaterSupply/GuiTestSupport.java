@@ -63,7 +63,7 @@ Start the program as IPCWater.main does and return its main window.
 static IPCWater_MainApp_JFrame startProgram ( String... args )
 {	IPCWater.main ( args );
 	for ( Frame f : Frame.getFrames() ) {
-		if ( f instanceof IPCWater_MainApp_JFrame ) {
+		if ( (f instanceof IPCWater_MainApp_JFrame) && f.isDisplayable() ) {
 			return (IPCWater_MainApp_JFrame)f;
 		}
 	}
