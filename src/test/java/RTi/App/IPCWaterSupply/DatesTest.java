@@ -40,20 +40,6 @@ public void cleanUp () throws Exception
 }
 
 /**
-Start the program with startProgram and return its main window: the one showing, since
-the windows of earlier tests, disposed, are still listed.
-*/
-static IPCWater_MainApp_JFrame start () throws Exception
-{	startProgram();
-	for ( Frame f : Frame.getFrames() ) {
-		if ( (f instanceof IPCWater_MainApp_JFrame) && f.isShowing() ) {
-			return (IPCWater_MainApp_JFrame)f;
-		}
-	}
-	throw new AssertionError ( "no main window showing" );
-}
-
-/**
 Choose Water Supply > Set Dates and return the dates window once it shows.
 */
 static IPCWater_dates_JFrame openDates ( IPCWater_MainApp_JFrame frame ) throws Exception
@@ -137,7 +123,7 @@ static String rejected ( IPCWater_dates_JFrame d ) throws Exception
 
 @Test
 public void datesAreSetFromTheStartedProgramAndViewed () throws Exception
-{	IPCWater_MainApp_JFrame frame = start();
+{	IPCWater_MainApp_JFrame frame = startProgram();
 	assertEquals ( "2008-11-10 12|2009-01-09 12|2008-12-10 12|2008-11-17 12|2009-11-11 12|1950",
 		stored() );
 	IPCWater_dates_JFrame d = openDates ( frame );
@@ -174,7 +160,7 @@ public void datesAreSetFromTheStartedProgramAndViewed () throws Exception
 
 @Test
 public void datesOutOfOrderGetTheBrokenRulesMessage () throws Exception
-{	IPCWater_dates_JFrame d = openDates ( start() );
+{	IPCWater_dates_JFrame d = openDates ( startProgram() );
 	// Start RT 2008-11-10 12; each case breaks one rule of otherwise good default dates.
 	Object[][] cases = {
 		{ d._rrs_end_yr_JComboBox, d._rrs_end_mo_JComboBox, d._rrs_end_day_JComboBox, "2008-11-10",
@@ -200,7 +186,7 @@ public void datesOutOfOrderGetTheBrokenRulesMessage () throws Exception
 
 @Test
 public void endRealTimeMustBeWithin70DaysOfTheChosenStart () throws Exception
-{	IPCWater_dates_JFrame d = openDates ( start() );
+{	IPCWater_dates_JFrame d = openDates ( startProgram() );
 	onEdt ( () -> d._rt_start_JComboBox.setSelectedItem("2008-11-05 12") );
 	choose ( d._rt_end_yr_JComboBox, d._rt_end_mo_JComboBox, d._rt_end_day_JComboBox, "2009-01-15" );
 	assertTrue ( rejected(d).contains("(END RT) date must be within 70 days") );
@@ -212,7 +198,7 @@ public void endRealTimeMustBeWithin70DaysOfTheChosenStart () throws Exception
 
 @Test
 public void theDayListsFollowTheChosenMonthAndYear () throws Exception
-{	IPCWater_dates_JFrame d = openDates ( start() );
+{	IPCWater_dates_JFrame d = openDates ( startProgram() );
 	// End QMF opens on November: 30 days.
 	assertEquals ( 30, d._qmf_end_day_JComboBox.getItemCount() );
 	SimpleJComboBox[][] boxes = {
@@ -233,7 +219,7 @@ public void theDayListsFollowTheChosenMonthAndYear () throws Exception
 
 @Test
 public void cancelAndDefaultDatesPutTheBoxesBack () throws Exception
-{	IPCWater_MainApp_JFrame frame = start();
+{	IPCWater_MainApp_JFrame frame = startProgram();
 	IPCWater_dates_JFrame d = openDates ( frame );
 	choose ( d._qmf_end_yr_JComboBox, d._qmf_end_mo_JComboBox, d._qmf_end_day_JComboBox, "2008-11-20" );
 	press ( d, "Set New Dates" );
@@ -258,7 +244,7 @@ public void cancelAndDefaultDatesPutTheBoxesBack () throws Exception
 
 @Test
 public void theCloseButtonAsksThenChecksAndStoresTheDates () throws Exception
-{	IPCWater_dates_JFrame d = openDates ( start() );
+{	IPCWater_dates_JFrame d = openDates ( startProgram() );
 	String defaults = stored();
 	choose ( d._qmf_end_yr_JComboBox, d._qmf_end_mo_JComboBox, d._qmf_end_day_JComboBox, "2008-11-20" );
 	closeAnswering ( d, "No" );
@@ -293,7 +279,7 @@ static void closeAnswering ( IPCWater_dates_JFrame d, String answer ) throws Exc
 @Test
 public void withoutCarryoverDatesTodayAtHour12IsTheStartAndDatesCanBeSet () throws Exception
 {	writeConfig ( "carryovergroup", "NOSUCH" );
-	IPCWater_dates_JFrame d = openDates ( start() );
+	IPCWater_dates_JFrame d = openDates ( startProgram() );
 	LocalDate today = LocalDate.now();
 	assertEquals ( today + " 12", IOUtil.getPropValue("START_RT") );
 	assertEquals ( today.plusDays(30) + " 12", IOUtil.getPropValue("END_RRS") );
