@@ -238,7 +238,7 @@ public void aMissingTraceFileIsReportedAndWritesNothing () throws Exception
 
 @Test
 public void aTracesOnlyEntryThenACmsEntry () throws Exception
-{	// The CFS entry comes first, so the CMS entry needs its own units
+{	// A trace-only entry, then an entry whose trace file is in CMS
 	writeIndex ( "PAYIEU, PAYIEU, SQIN, 6, PAYIEU, 2008-11-10, 2009-11-11, ESPTRACES_ONLY",
 		"PAYIEL, PAYIEL, SQIN, 6, PAYIEL, 2008-11-10, 2009-11-11" );
 	Vector out = accumulate().get ( 60, TimeUnit.SECONDS );
@@ -248,7 +248,7 @@ public void aTracesOnlyEntryThenACmsEntry () throws Exception
 	assertFalse ( new File(ACC + "PAYIEU.PAYIEU.SQIN.ACCUMULATOR").exists() );
 	assertEquals ( 4, new NWSRFS_ESPTraceEnsemble(ESPTS + "PAYIEU.PAYIEUipco.SQIN.06.CS", true)
 		.getTimeSeriesVector().size() );
-	// CMS process series and trace file: converted to CFS by the DATAUNIT factor
+	// The CMS trace file is converted to CFS by the DATAUNIT factor; the process series is in CFS
 	double cms = 0;
 	for ( String s : Files.readAllLines(Paths.get("/opt/nwsrfs/sys_files/DATAUNIT")) ) {
 		if ( s.startsWith("CMS ") ) {
@@ -258,11 +258,11 @@ public void aTracesOnlyEntryThenACmsEntry () throws Exception
 	DV prd = new DV ( PRD + "PAYIEL.NWSRFS.SQIN.6Hour.dv" );
 	DV trace = new DV ( ESPTS + "PAYIEL.PAYIEL.SQIN.06.CS" );
 	DV acc = new DV ( ACC + "PAYIEL.PAYIEL.SQIN.ACCUMULATOR" );
-	assertEquals ( "\"CMS\"", prd.header.get("Units") );
+	assertEquals ( "\"CFS\"", prd.header.get("Units") );
 	assertTrue ( trace.header.get("Units").startsWith("\"CMS\"") );
 	assertTrue ( acc.header.get("Units").startsWith("\"CFS\" \"ACFT\" \"ACFT\" \"CFS\"") );
 	for ( int t = 0; t < 4; t++ ) {
-		assertEquals ( prd.at(LocalDateTime.of(2008, 11, 10, 18, 0))[0]*cms, acc.first()[3*t], 1e-9 );
+		assertEquals ( prd.at(LocalDateTime.of(2008, 11, 10, 18, 0))[0], acc.first()[3*t], 1e-9 );
 		assertEquals ( trace.last()[t]*cms, acc.last()[3*t], 1e-9 );
 	}
 }
