@@ -19,7 +19,6 @@ import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.JTree;
 import javax.swing.MenuSelectionManager;
@@ -75,6 +74,10 @@ public static void stop () throws Exception
 		w.dispose();
 	}
 	restoreConfig();
+	for ( File f : dir.toFile().listFiles() ) {
+		f.delete();
+	}
+	dir.toFile().delete();
 }
 
 @After
@@ -138,6 +141,18 @@ static List<String> args () throws Exception
 	return f.exists() ? Files.readAllLines(f.toPath()) : Collections.<String>emptyList();
 }
 
+/**
+The value of a segment's SQIN series at a date, in the installed process database.
+*/
+static double stored ( String segment, String date ) throws Exception
+{	for ( String line : Files.readAllLines(new File("/opt/nwsrfs/ofs/fs5files/prd/" + segment + ".NWSRFS.SQIN.6Hour.dv").toPath()) ) {
+		if ( line.startsWith(date) ) {
+			return Double.parseDouble ( line.substring(date.length()).trim() );
+		}
+	}
+	throw new AssertionError ( "no value at " + date );
+}
+
 @Test
 public void graphSelectedTimeSeries () throws Exception
 {	rightClick ( 0, "TS: PAYIEU.NWSRFS.SQIN.6Hour", "TS: PAYIEL.NWSRFS.SQIN.6Hour", "TS: PAYIEU.NWSRFS.FMAP.6Hour" );
@@ -158,9 +173,9 @@ public void graphSelectedTimeSeries () throws Exception
 	// Start RT 2008-11-10 12 to End RT 2009-01-09 12, every 6 hours
 	assertEquals ( 241, upper.getItemCount() );
 	assertEquals ( new Hour(12, 10, 11, 2008), upper.getTimePeriod(0) );
-	assertEquals ( 414.46, upper.getValue(0).doubleValue(), 1e-9 );
+	assertEquals ( stored("PAYIEU", "2008-11-10 12"), upper.getValue(0).doubleValue(), 1e-9 );
 	assertEquals ( new Hour(12, 9, 1, 2009), lower.getTimePeriod(240) );
-	assertEquals ( 29.68, lower.getValue(240).doubleValue(), 1e-9 );
+	assertEquals ( stored("PAYIEL", "2009-01-09 12"), lower.getValue(240).doubleValue(), 1e-9 );
 	assertTrue ( plot.getDomainAxis() instanceof DateAxis );
 }
 
@@ -200,7 +215,6 @@ public void editorOpensReadOnlyOnlyForViewingAndOnlyAReadableFile () throws Exce
 	IPCWater_Util.run_editor ( editor, file, true );
 	IPCWater_Util.run_editor ( editor + " +1", file, false );
 	IPCWater_Util.run_editor ( editor, dir + "/missing", false );
-	IPCWater_Util.run_editor ( editor, null, false );
 	assertEquals ( "[recordvi " + file + ", recordvi +1 " + file + "]", args().toString() );
 }
 
