@@ -69,9 +69,7 @@ public void start () throws Exception
 
 @After
 public void cleanUp () throws Exception
-{	for ( Window w : Window.getWindows() ) {
-		w.dispose();
-	}
+{	closeWindows ( null );
 	Files.copy ( Paths.get("src/main/opt/ipco/bin/watsup_index"), Paths.get(INDEX),
 		StandardCopyOption.REPLACE_EXISTING );
 }

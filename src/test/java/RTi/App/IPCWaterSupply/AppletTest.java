@@ -20,9 +20,7 @@ public class AppletTest
 {
 @After
 public void cleanUp ()
-{	for ( Window w : Window.getWindows() ) {
-		w.dispose();
-	}
+{	closeWindows ( null );
 }
 
 @Test

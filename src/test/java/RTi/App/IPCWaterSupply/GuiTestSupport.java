@@ -71,6 +71,17 @@ static IPCWater_MainApp_JFrame startProgram ( String... args )
 }
 
 /**
+Dispose of every window but the one kept (null keeps none).
+*/
+static void closeWindows ( Window keep )
+{	for ( Window w : Window.getWindows() ) {
+		if ( w != keep ) {
+			w.dispose();
+		}
+	}
+}
+
+/**
 Write the configuration file with the shipped one's lines changed by the given
 "key = value" lines (a value of null removes the key).
 */

@@ -47,11 +47,7 @@ public static void start ()
 
 @After
 public void cleanUp ()
-{	for ( Window w : Window.getWindows() ) {
-		if ( w != frame ) {
-			w.dispose();
-		}
-	}
+{	closeWindows ( frame );
 }
 
 /**

@@ -50,9 +50,7 @@ public static void start ()
 
 @AfterClass
 public static void stop ()
-{	for ( Window w : Window.getWindows() ) {
-		w.dispose();
-	}
+{	closeWindows ( null );
 }
 
 /**
@@ -60,11 +58,7 @@ Close any dialog a failed test left open.
 */
 @After
 public void closeDialogs ()
-{	for ( Window w : Window.getWindows() ) {
-		if ( w != frame ) {
-			w.dispose();
-		}
-	}
+{	closeWindows ( frame );
 }
 
 /**

@@ -34,9 +34,7 @@ public static void trap ()
 
 @After
 public void cleanUp () throws Exception
-{	for ( Window w : Window.getWindows() ) {
-		w.dispose();
-	}
+{	closeWindows ( null );
 	restoreConfig();
 }
 

@@ -70,9 +70,7 @@ public static void start () throws Exception
 
 @AfterClass
 public static void stop () throws Exception
-{	for ( Window w : Window.getWindows() ) {
-		w.dispose();
-	}
+{	closeWindows ( null );
 	restoreConfig();
 	for ( File f : dir.toFile().listFiles() ) {
 		f.delete();

@@ -105,6 +105,24 @@ throws Exception
 }
 
 /**
+Return the period date given in a Start or End header, or else the date of a data line.
+@param header The header's values, or null.
+@param line The data line, or null when there is none.
+@return The date, or null when neither is given.
+@exception Exception if the text is not a date.
+*/
+private static DateTime periodDate ( Vector header, String line, String path )
+throws Exception
+{	if ( header != null ) {
+		return parseDate ( String.join(" ", header), path );
+	}
+	if ( line != null ) {
+		return parseDate ( line.substring(0, Math.min(13, line.length())), path );
+	}
+	return null;
+}
+
+/**
 Parse a date "yyyy-mm-dd hh".
 @exception Exception if the text is not such a date.
 */
@@ -185,23 +203,10 @@ throws Exception
 		numts, path );
 
 	// Period: Start and End, or else the first and last data lines
-	DateTime start = null, end = null;
-	v = (Vector)header.get ( "START" );
-	if ( v != null ) {
-		start = parseDate ( String.join(" ", v), path );
-	}
-	else if ( !data_lines.isEmpty() ) {
-		start = parseDate ( ((String)data_lines.firstElement()).substring(0, Math.min(13,
-			((String)data_lines.firstElement()).length())), path );
-	}
-	v = (Vector)header.get ( "END" );
-	if ( v != null ) {
-		end = parseDate ( String.join(" ", v), path );
-	}
-	else if ( !data_lines.isEmpty() ) {
-		end = parseDate ( ((String)data_lines.lastElement()).substring(0, Math.min(13,
-			((String)data_lines.lastElement()).length())), path );
-	}
+	DateTime start = periodDate ( (Vector)header.get("START"),
+		data_lines.isEmpty() ? null : (String)data_lines.firstElement(), path );
+	DateTime end = periodDate ( (Vector)header.get("END"),
+		data_lines.isEmpty() ? null : (String)data_lines.lastElement(), path );
 	if ( (numts > 0) && ((start == null) || (end == null)) ) {
 		throw new Exception ( routine + ": \"" + path + "\" has no Start/End and no data." );
 	}
