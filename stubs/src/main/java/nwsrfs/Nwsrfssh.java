@@ -18,7 +18,11 @@ import java.util.Vector;
 
 import RTi.DMI.NWSRFS_DMI.NWSRFS;
 import RTi.TS.DateValueTS;
+import RTi.TS.HourTS;
 import RTi.TS.TS;
+import RTi.TS.TSUtil;
+import RTi.Util.IO.DataUnits;
+import RTi.Util.IO.IOUtil;
 import RTi.Util.Time.DateTime;
 
 /**
@@ -48,7 +52,9 @@ The forecast database is the text file FCDB in the fs5files folder (layout in it
 comments).  The process database is the folder prd in the fs5files folder with one DateValue
 file a series, named TSID.dv, the TSID's source part always being NWSRFS (so
 "PAYIEU..FMAP.6Hour" is stored as PAYIEU.NWSRFS.FMAP.6Hour.dv).  Writing merges with a stored
-series: the period widens and new values replace old ones on their dates.
+series: the period widens and new values replace old ones on their dates.  New values in
+other units of the same dimension are converted to the stored series' units, with the factors
+of the DATAUNIT system file.
 <p>
 Card file layout (the stand-in's own plain layout, not the host's card format); lines
 starting with $ are comments:
@@ -201,19 +207,7 @@ Open the database: find the fs5files folder with get_apps_defaults and read FCDB
 */
 private void openOfs ()
 	throws Exception
-{	String path = null;
-	Process p = new ProcessBuilder ( "get_apps_defaults", "ofs_fs5files" ).start();
-	BufferedReader in = new BufferedReader ( new InputStreamReader(p.getInputStream()) );
-	path = in.readLine();
-	while ( in.readLine() != null ) {
-		// Read to the end so the command is not blocked.
-	}
-	in.close();
-	int exit = p.waitFor();
-	if ( (exit != 0) || (path == null) || (path.trim().length() == 0) ) {
-		throw new Exception ( "unable to find the database - \"get_apps_defaults ofs_fs5files\" gave no value." );
-	}
-	path = path.trim();
+{	String path = appsDefault ( "ofs_fs5files" );
 	NWSRFS nwsrfs = NWSRFS.createNWSRFSFromPRD ( path, true );
 	if ( nwsrfs == null ) {
 		throw new Exception ( "unable to read the database in \"" + path + "\"." );
@@ -235,6 +229,28 @@ private void openOfs ()
 	__fs5files = path;
 	__nwsrfs = nwsrfs;
 	__records = records;
+}
+
+/**
+Return the value of an Apps Defaults token, from get_apps_defaults.
+@param token Token name.
+@return the value, trimmed.
+@exception Exception if get_apps_defaults fails or gives no value.
+*/
+private static String appsDefault ( String token )
+	throws Exception
+{	Process p = new ProcessBuilder ( "get_apps_defaults", token ).start();
+	BufferedReader in = new BufferedReader ( new InputStreamReader(p.getInputStream()) );
+	String value = in.readLine();
+	while ( in.readLine() != null ) {
+		// Read to the end so the command is not blocked.
+	}
+	in.close();
+	int exit = p.waitFor();
+	if ( (exit != 0) || (value == null) || (value.trim().length() == 0) ) {
+		throw new Exception ( "unable to find \"" + token + "\" - \"get_apps_defaults " + token + "\" gave no value." );
+	}
+	return value.trim();
 }
 
 /**
@@ -454,8 +470,15 @@ private void storeSeries ( String tsid, String units, int hours, TreeMap<LocalDa
 		TS old = (TS)tslist.elementAt(0);
 		String old_units = old.getDataUnits();
 		if ( (old_units != null) && (old_units.length() > 0) && !old_units.equalsIgnoreCase(units) ) {
-			throw new Exception ( "the stored series \"" + prd_tsid + "\" is in " + old_units
-				+ ", the new data in " + units + "." );
+			// The stored series keeps its units: convert the new values to them.
+			try {
+				values = convertValues ( values, units, old_units, hours );
+			}
+			catch ( Exception e ) {
+				throw new Exception ( "the stored series \"" + prd_tsid + "\" is in " + old_units
+					+ ", the new data in " + units + "." );
+			}
+			units = old_units;
 		}
 		all.putAll ( valuesOf(old) );
 	}
@@ -494,6 +517,33 @@ private void storeSeries ( String tsid, String units, int hours, TreeMap<LocalDa
 	__out.println ( "writetsprd: stored " + values.size() + " values of " + prd_tsid + " from "
 		+ format(values.firstKey()) + " to " + format(values.lastKey())
 		+ " (stored period " + format(first) + " to " + format(last) + ")." );
+}
+
+/**
+Convert values to other units of the same dimension, with the factors of the site's DATAUNIT
+system file (in the folder given by "get_apps_defaults rfs_sys_dir").
+@param values Values by date (LocalDateTime to Double), on steps of the interval.
+@param units Units of the values.
+@param new_units Units wanted.
+@param hours Interval in hours.
+@return the converted values by date.
+@exception Exception if a unit is not in DATAUNIT or the dimensions differ.
+*/
+private static TreeMap<LocalDateTime,Double> convertValues ( TreeMap<LocalDateTime,Double> values,
+	String units, String new_units, int hours )
+	throws Exception
+{	if ( IOUtil.getPropValue("DATAUNIT." + new_units.toUpperCase()) == null ) {
+		DataUnits.readNWSUnitsFile ( appsDefault("rfs_sys_dir") + File.separator + "DATAUNIT" );
+	}
+	HourTS ts = new HourTS();
+	ts.setDataUnits ( units );
+	ts.setDataInterval ( 30, hours );
+	ts.changePeriodOfRecord ( DateTime.parse(format(values.firstKey())), DateTime.parse(format(values.lastKey())) );
+	for ( Map.Entry<LocalDateTime,Double> e : values.entrySet() ) {
+		ts.setDataValue ( DateTime.parse(format(e.getKey())), e.getValue().doubleValue() );
+	}
+	TSUtil.convertUnits ( ts, new_units );
+	return valuesOf ( ts );
 }
 
 /**
