@@ -417,6 +417,12 @@ protected Vector checkMAPFiles (Vector fmap_vect) {
 				}
 				ts = null;
 			}
+			// A file that can't be read, or that holds no time series, has no dates to check.
+			if (d1 == null) {
+				v.addElement("Unable to read time series from imported MAP file");
+				v.addElement("(\"" + name +"\")");
+				continue;
+			}
 			// Hour 18...
 			if (d1.getHour() != 18) {
 				Message.printWarning(2,routine, 
@@ -602,6 +608,9 @@ protected Vector createAccumulatorFile(Vector tsInfo_vect) throws Exception {
 		out_for_loop: //labeled for loop so can get out of the outer loop if have an error
 		for (int i = 0; i < size; i++) {
 			esptrace_vect = new Vector();
+			// An entry that failed part way leaves none of its traces to the next one
+			final_ts_vect.clear();
+			average_vect.clear();
 			boolean esptraces_only = false;
 			array = (String [])tsInfo_vect.elementAt(i);
 			if (Message.isDebugOn) {
@@ -667,8 +676,7 @@ protected Vector createAccumulatorFile(Vector tsInfo_vect) throws Exception {
 					+ processDBTS_str);
 				Message.printWarning(2, routine, e);
 				// A read failure leaves an empty placeholder series so the code below still runs.
-				// With no units on it, the entry falls to the final "Error reading" branch, unless
-				// units were already taken from an earlier entry.
+				// With no dates on it, the entry falls to the final "Error reading" branch.
 				processTS = new HourTS();
 				processTS.setDataInterval(30,6);
 				
@@ -678,7 +686,8 @@ protected Vector createAccumulatorFile(Vector tsInfo_vect) throws Exception {
 			if ((processDB_units == null) || (processDB_units.length() <= 0)) {
 				processDB_units = processTS.getDataUnits();
 			}
-			if ((processDB_units != null) && (processDB_units.length() > 0)) {
+			if ((processDB_units != null) && (processDB_units.length() > 0)
+				&& (processTS.getDate1() != null)) {
 				if (Message.isDebugOn) {
 					Message.printDebug(1, routine,
 						"Dates in time series from process database are: " +
@@ -1142,7 +1151,7 @@ protected Vector createAccumulatorFile(Vector tsInfo_vect) throws Exception {
 				}
 			}
 			else {
-				// Reached when no units were found for this entry or any earlier one.
+				// Reached when the read failed, or no units were found for this entry or any earlier one.
 				Message.printWarning(2, routine, 
 					"** Error reading time series \"" + processDBTS_str 
 					+ " from the process database. "
@@ -3394,9 +3403,9 @@ protected Vector run_ofs_loop (DateTime tod_date, DateTime start_date, DateTime 
 						+ TimeUtil.monthAbbreviation(tmp_start_mo_int)
 						+ " is: " + last_day);
 			}
-			// Only the first chunk ends at a month end. For example, start Oct 15 and end Dec 10
-			// first runs Oct 15 to Oct 31. If the start falls on the last day of the month, such
-			// as Oct 31, the chunk ends on Nov 1 instead.
+			// Each chunk ends at a month end. For example, start Oct 15 and end Dec 10 runs Oct 15
+			// to Oct 31, Oct 31 to Nov 30 and Nov 30 to Dec 10. If the first start falls on the last
+			// day of the month, such as Oct 31, the first chunk ends on Nov 1 instead.
 			if (i == 0) {
 				tmp_end_date.setDate(tmp_start_date);
 				if (last_day == tmp_start_day_int) {
@@ -3438,8 +3447,10 @@ protected Vector run_ofs_loop (DateTime tod_date, DateTime start_date, DateTime 
 			if (tmp_start_date.greaterThanOrEqualTo(end_date)) {
 				break;
 			}
-			// reset the new end date 
-			tmp_end_date.addDay(30);
+			// reset the new end date to the last day of the month after the new start
+			tmp_end_date.addDay(1);
+			tmp_end_date.setDay(TimeUtil.numDaysInMonth(
+				tmp_end_date.getMonth(), tmp_end_date.getYear()));
 			i++;
 		}
 	}

@@ -14,6 +14,8 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -201,6 +203,10 @@ public static void copy_template_file(String template_local, String new_local)
 
 		br.close();
 		pw.close();
+		// PrintWriter keeps a write error (a full disk, say) to itself until asked.
+		if ( pw.checkError() ) {
+			throw new Exception ( "Unable to write: \"" + temp_file + "\"." );
+		}
 		fis = null;
 		isr = null;
 		br = null;
@@ -212,11 +218,13 @@ public static void copy_template_file(String template_local, String new_local)
 				+ template_file+ "\" for manipulation.");
 			Message.printWarning ( 2, routine, e);
 		}
+		throw new Exception("file: \"" + template_file + "\" could not "
+			+ "be copied to: \"" + temp_file + "\".");
 	}
 	// Move the temp file to the location it is 
 	// supposed to be in.
 	try {
-		temp_file.renameTo( new_file );
+		Files.move ( temp_file.toPath(), new_file.toPath(), StandardCopyOption.REPLACE_EXISTING );
 	}
 	catch ( Exception e ) {
 		Message.printWarning ( 2, routine, e );
@@ -351,19 +359,26 @@ public static boolean edit_cosave_file(String fileToEdit, DateTime settod_date, 
 
 		br.close();
 		pw.close();
+		if ( pw.checkError() ) {
+			throw new Exception ( "Unable to write: \"" + outputFile + "\"." );
+		}
 		fis = null;
 		isr = null;
 		br = null;
 
 	}
 	catch(Exception e) {
+		Message.printWarning ( 2, routine, e );
+		Message.printWarning ( 2, routine, "Unable to edit \"" + fileToEdit + "\".  "
+			+ "Dates NOT CHANGED in the file." );
+		return false;
 	}
 	// Move the edited temp file to the location it is 
 	// supposed to be in.
 	try {
 		// The rename replaces the original file with the edited copy. Callers treat a true return
 		// as "dates written".
-		outputFile.renameTo ( inputFile );
+		Files.move ( outputFile.toPath(), inputFile.toPath(), StandardCopyOption.REPLACE_EXISTING );
 	}
 	catch (Exception secex) {
                 Message.printWarning (2, routine, 
@@ -487,17 +502,24 @@ public static boolean edit_esp_file(String fileToEdit)
 
 		br.close();
 		pw.close();
+		if ( pw.checkError() ) {
+			throw new Exception ( "Unable to write: \"" + outputFile + "\"." );
+		}
 		fis = null;
 		isr = null;
 		br = null;
 
 	}
 	catch(Exception e) {
+		Message.printWarning ( 2, routine, e );
+		Message.printWarning ( 2, routine, "Unable to edit \"" + fileToEdit + "\".  "
+			+ "Dates NOT CHANGED in the file." );
+		return false;
 	}
 	// Move the edited temp file to the location it is 
 	// supposed to be in.
 	try {
-		outputFile.renameTo ( inputFile );
+		Files.move ( outputFile.toPath(), inputFile.toPath(), StandardCopyOption.REPLACE_EXISTING );
 	}
 	catch (Exception secex) {
                 Message.printWarning (2, routine, "Unable to save changes to \"" 
@@ -599,17 +621,22 @@ public static void edit_mat_file(String fileToEdit, DateTime settod_date,
 
 		br.close();
 		pw.close();
+		if ( pw.checkError() ) {
+			throw new Exception ( "Unable to write: \"" + outputFile + "\"." );
+		}
 		fis = null;
 		isr = null;
 		br = null;
 
 	}
 	catch(Exception e) {
+		throw new Exception ( "Unable to edit \"" + fileToEdit + "\" (" + e + ").  "
+			+ "Dates NOT CHANGED in the file." );
 	}
 	// Move the edited temp file to the location it is 
 	// supposed to be in.
 	try {
-		outputFile.renameTo ( inputFile );
+		Files.move ( outputFile.toPath(), inputFile.toPath(), StandardCopyOption.REPLACE_EXISTING );
 	}
 	catch (Exception secex) {
 		throw new Exception ( "Unable to save changes to \"" + fileToEdit 
@@ -710,17 +737,24 @@ public static boolean edit_rrs_file(String fileToEdit, DateTime settod_date,
 
 		br.close();
 		pw.close();
+		if ( pw.checkError() ) {
+			throw new Exception ( "Unable to write: \"" + outputFile + "\"." );
+		}
 		fis = null;
 		isr = null;
 		br = null;
 
 	}
 	catch(Exception e) {
+		Message.printWarning ( 2, routine, e );
+		Message.printWarning ( 2, routine, "Unable to edit \"" + fileToEdit + "\".  "
+			+ "Dates NOT CHANGED in the file." );
+		return false;
 	}
 	// Move the edited temp file to the location it is 
 	// supposed to be in.
 	try {
-		outputFile.renameTo ( inputFile );
+		Files.move ( outputFile.toPath(), inputFile.toPath(), StandardCopyOption.REPLACE_EXISTING );
 	}
 	catch (Exception secex) {
                 Message.printWarning (2, routine, 
@@ -959,8 +993,8 @@ protected static Vector get_start_rt_list()
 		// it, stop and warn the user then return the default list 
 		// and date information.
 		if (dt_str.length() < 1 || 
-			dt_str.indexOf("WARN") > 0 || 
-			dt_str.indexOf("ERROR") > 0) {
+			dt_str.indexOf("WARN") >= 0 || 
+			dt_str.indexOf("ERROR") >= 0) {
 			// A blank line, or a warning or error line, throws away any dates already parsed and
 			// returns only today's date.
 			Message.printWarning(2, routine, "Unable to get list of Carryover Dates to use " 
@@ -1341,16 +1375,22 @@ public static String run_print_segs( String segment_id )
 	
 		br.close();
 		pw.close();
+		if ( pw.checkError() ) {
+			throw new Exception ( "Unable to write: \"" + outputFile + "\"." );
+		}
 		fis = null;
 		isr = null;
 		br = null;
 
 	}
 	catch(Exception ioe) {
+		Message.printWarning (2, routine, "Unable to edit file: \"" + printsegs_path + "\".");
+		Message.printWarning (2, routine, ioe);
+		return null;
 	}
 	
 	try {
-		outputFile.renameTo ( inputFile );
+		Files.move ( outputFile.toPath(), inputFile.toPath(), StandardCopyOption.REPLACE_EXISTING );
 	}
 	catch (Exception secex) {
                Message.printWarning (2, routine, "Unable to edit file: \"" 
@@ -2037,8 +2077,14 @@ public static String run_dump_station_or_area(String id, String fs,
 			pw.flush();
 		
 			pw.close();
+			if ( pw.checkError() ) {
+				throw new Exception ( "Unable to write: \"" + outputFile + "\"." );
+			}
 		}
 		catch(Exception ioe) {
+			Message.printWarning (2, routine, "Unable to write: \"" + dump_path + "\".");
+			Message.printWarning (2, routine, ioe);
+			file_edited = false;
 		}
 
 		FileOutputStream fos = null;

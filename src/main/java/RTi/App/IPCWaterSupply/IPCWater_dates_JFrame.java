@@ -855,8 +855,8 @@ private Vector get_start_rt_list()
 	for ( int i = 0; i < size; ++i ) {
 		dt_str = ((String)dates_vect.elementAt(i)).trim();
 		if ( dt_str.length() < 1 || 
-				dt_str.indexOf("WARN") > 0 ||
-				dt_str.indexOf("ERROR") > 0 ) {
+				dt_str.indexOf("WARN") >= 0 ||
+				dt_str.indexOf("ERROR") >= 0 ) {
 			// Probably means that there is no WFO carryover 
 			// dates available and now warnings are being
 			// returned.

@@ -142,7 +142,9 @@ public void accumulateDataWithTheShippedIndex () throws Exception
 	// One COSAVE run a chunk, then the ESP run, then the files
 	assertEquals ( 3, out.split("Command Run: \"ofs -p fcst -i COSAVE.WATSUP", -1).length - 1 );
 	assertTrue ( out, out.contains("STARTRUN= \"2008-11-10 12\" and ENDRUN= \"2008-11-30 12\"") );
-	assertTrue ( out, out.contains("STARTRUN= \"2008-12-30 12\" and ENDRUN= \"2009-01-09 12\"") );
+	// Each chunk ends at a month end
+	assertTrue ( out, out.contains("STARTRUN= \"2008-11-30 12\" and ENDRUN= \"2008-12-31 12\"") );
+	assertTrue ( out, out.contains("STARTRUN= \"2008-12-31 12\" and ENDRUN= \"2009-01-09 12\"") );
 	assertTrue ( out, out.contains("***** Run fcst ESP.WATSUP *****\nCommand Run: \"ofs -p fcst -i ESP.WATSUP") );
 	assertTrue ( out, out.contains("File created:\n\"" + ACC + "PAYIEU.PAYIEU.SQIN.ACCUMULATOR\"") );
 	assertTrue ( out, out.contains("ESP trace file created:\n\"" + ESPTS + "PAYIEU.PAYIEUipco.SQIN.06.CS\"") );
@@ -154,7 +156,7 @@ public void accumulateDataWithTheShippedIndex () throws Exception
 		String deck = new String ( Files.readAllBytes(Paths.get(m.group(1))) );
 		if ( m.group(2).equals("ESP") ) { esp = deck; } else { cosave = deck; }
 	}
-	assertTrue ( cosave, cosave.contains("@SETTOD 1110/2008/\n") && cosave.contains("STARTRUN 1230/2008/\n")
+	assertTrue ( cosave, cosave.contains("@SETTOD 1110/2008/\n") && cosave.contains("STARTRUN 1231/2008/\n")
 		&& cosave.contains("ENDRUN 0109/2009/\n") && cosave.contains("NUMCOSAVE 0109/2009/\n") );
 	assertTrue ( esp, esp.contains("STARTESP 0109/2009/\nWINDOWS(1) 0109/2009/ 1111/2009/\n") );
 
@@ -232,6 +234,28 @@ public void aMissingTraceFileIsReportedAndWritesNothing () throws Exception
 	assertEquals ( 0, job.get(60, TimeUnit.SECONDS).size() );
 	assertFalse ( new File(ACC + "PAYIEU.NOSUCH.SQIN.ACCUMULATOR").exists() );
 	assertFalse ( new File(ESPTS + "PAYIEU.NOSUCHipco.SQIN.06.CS").exists() );
+}
+
+@Test
+public void aFailedEntryLeavesTheNextOnesAlone () throws Exception
+{	// PAYIEU's accumulator file can't be written (a folder stands there) and the second entry has
+	// no process series: the third is still written, with its own traces alone
+	File blocked = new File ( ACC + "PAYIEU.PAYIEU.SQIN.ACCUMULATOR" );
+	blocked.mkdir();
+	try {
+		writeIndex ( "PAYIEU, PAYIEU, SQIN, 6, PAYIEU, 2008-11-10, 2009-11-11",
+			"PAYIEL, PAYIEL, SQIN, 6, NOSUCH, 2008-11-10, 2009-11-11",
+			"PAYIEL, PAYIEL, SQIN, 6, PAYIEL, 2008-11-10, 2009-11-11" );
+		FutureTask<Vector> job = accumulate();
+		press ( waitWindow("No data found in data base for time series: identified by: NOSUCH.NWSRFS.SQIN.6Hour"), "OK" );
+		Vector out = job.get ( 60, TimeUnit.SECONDS );
+		assertTrue ( out.toString(), out.contains("\"" + ACC + "PAYIEL.PAYIEL.SQIN.ACCUMULATOR\"") );
+		assertEquals ( "1950 1950 1950 1951 1951 1951 1952 1952 1952 1953 1953 1953 -1",
+			new DV(ACC + "PAYIEL.PAYIEL.SQIN.ACCUMULATOR").header.get("SequenceNumber") );
+	}
+	finally {
+		blocked.delete();
+	}
 }
 
 @Test

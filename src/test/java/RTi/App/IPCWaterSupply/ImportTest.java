@@ -181,7 +181,8 @@ public void aSetWithoutRrsOrWithBadFmapDatesIsRefusedInOneMessage () throws Exce
 		"2008-11-10 12 1" );
 	File tf24 = dv ( "tf24.dv", "PAYIEU.NWSRFS.TF24.24Hour", "DEGF", "2008-11-10 12", "2008-11-10 12",
 		"2008-11-10 12 40" );
-	importFiles ( good, bad, tf24 );
+	File empty = tmp.newFile ( "empty_fmap.dv" );
+	importFiles ( good, bad, empty, tf24 );
 	Window refused = waitWindow ( "Unable to process." );
 	String message = text ( refused );
 	assertTrue ( message, message.contains("No RRS data imported.") );
@@ -189,6 +190,7 @@ public void aSetWithoutRrsOrWithBadFmapDatesIsRefusedInOneMessage () throws Exce
 	assertTrue ( message, message.contains("* (\"" + bad.getPath() + "\")\n* must start at HOUR 18") );
 	assertTrue ( message, message.contains("* (\"" + bad.getPath() + "\")\n* must end at HOUR 12") );
 	assertTrue ( message, message.contains("* must equal END QMF set in GUI (\"2008-11-17 12\")") );
+	assertTrue ( message, message.contains("* Unable to read time series from imported MAP file\n* (\"" + empty.getPath()) );
 	assertFalse ( message, message.contains(good.getPath()) );
 	press ( refused, "OK" );
 	waitFor ( "the message to close", () -> !refused.isShowing() );
@@ -197,6 +199,34 @@ public void aSetWithoutRrsOrWithBadFmapDatesIsRefusedInOneMessage () throws Exce
 		assertFalse ( "nothing is processed", w.isShowing() && text(w).contains("Import and Process Files") );
 	}
 	assertFalse ( new File(SITE + "fs5files/prd/WEII1.NWSRFS.FMAP.6Hour.dv").exists() );
+}
+
+@Test
+public void aDeckThatCannotBeRewrittenIsReportedAndKept () throws Exception
+{	// A folder stands where each ".tmp" copy would go, so no copy can be written
+	File deck = tmp.newFile ( "DECK.WATSUP" ), copy = new File ( tmp.getRoot(), "COPY.WATSUP" );
+	Files.write ( deck.toPath(), "@SETTOD 0101/1999/\nSTARTRUN 0101/1999/\nENDRUN 0101/1999/\n".getBytes() );
+	byte[] before = Files.readAllBytes ( deck.toPath() );
+	new File ( deck + ".tmp" ).mkdir();
+	DateTime d = DateTime.parse ( "2008-11-10 12", 17 );
+	assertFalse ( IPCWater_Util.edit_cosave_file(deck.getPath(), d, d, d) );
+	assertFalse ( IPCWater_Util.edit_esp_file(deck.getPath()) );
+	assertFalse ( IPCWater_Util.edit_rrs_file(deck.getPath(), d, d, d) );
+	try {
+		IPCWater_Util.edit_mat_file ( deck.getPath(), d, d, d );
+		fail ( "the MAT deck is reported" );
+	}
+	catch ( Exception e ) {
+		assertTrue ( e.getMessage(), e.getMessage().endsWith("Dates NOT CHANGED in the file.") );
+	}
+	try {
+		IPCWater_Util.copy_template_file ( deck.getPath(), copy.getPath() );
+		fail ( "the template copy is reported" );
+	}
+	catch ( Exception e ) {
+		assertFalse ( copy.exists() );
+	}
+	assertArrayEquals ( before, Files.readAllBytes(deck.toPath()) );
 }
 
 @Test

@@ -226,10 +226,16 @@ public void printSegsRewritesEverySegmentLineAndNeedsItsDeck () throws Exception
 		assertEquals ( "[@PRINT SEGMENTS, SEGS WEII1, SEGS WEII1, SEGS WEII1,  S, @STOP]",
 			Files.readAllLines(new File(deck).toPath()).toString() );
 		assertTrue ( new String(Files.readAllBytes(new File(out).toPath())).contains("SEGMENT WEII1 DEFINITION") );
+		// A folder where the ".tmp" copy would go: nothing is run and the deck stays
+		new File ( deck + ".tmp" ).mkdir();
+		assertNull ( IPCWater_Util.run_print_segs("PAYIEU") );
+		assertEquals ( "[@PRINT SEGMENTS, SEGS WEII1, SEGS WEII1, SEGS WEII1,  S, @STOP]",
+			Files.readAllLines(new File(deck).toPath()).toString() );
 		IOUtil.setProp ( "PRINTSEGS.WATSUP", dir + "/missing" );
 		assertNull ( IPCWater_Util.run_print_segs("WEII1") );
 	}
 	finally {
+		new File ( deck + ".tmp" ).delete();
 		IOUtil.setProp ( "PRINTSEGS.WATSUP", deck );
 		Files.write ( new File(deck).toPath(), shipped );
 	}
