@@ -52,7 +52,7 @@ public static Vector add_output_file(Vector vect_to_display)
 	int size = vect_to_display.size();
 	String fs = null;
 	// for now program assumes OS is UNIX so filename has "/" delimiter
-	fs = System.getProperty ( "file.seperator" );
+	fs = System.getProperty ( "file.separator" );
 	if ( fs == null ) {
 		fs = "/";
 	}	
