@@ -49,7 +49,6 @@ T_xxx_<TIME_STAMP> at the end of it).
 public static Vector add_output_file(Vector vect_to_display)
 {
 	String routine = _class + "add_output_file";
-	int size = vect_to_display.size();
 	String fs = null;
 	// for now program assumes OS is UNIX so filename has "/" delimiter
 	fs = System.getProperty ( "file.separator" );
@@ -144,8 +143,6 @@ public static Vector add_output_file(Vector vect_to_display)
 	// timestamp could not be found. The vector passed in is changed in place and returned.
 	vect_to_display.addElement("OUTPUT FILE: ");
 	vect_to_display.addElement( full_output_file );
-
-	size = vect_to_display.size();
 	return vect_to_display;
 }
 
@@ -232,8 +229,6 @@ public static void copy_template_file(String template_local, String new_local)
 			+ "be moved to: \""+ new_local + "\".");
 
 	}
-	FileOutputStream fos = null;
-	PrintWriter pw = null;
 	s = null;
 	temp_file = null;
 	new_file = null;
@@ -303,7 +298,6 @@ public static boolean edit_cosave_file(String fileToEdit, DateTime settod_date, 
 	// 4) Repeat 1 and 2 until and including all lines are read.
 	// 5) Move tmp file to the original location.
 	// 6) done.
-	String fileName = null;
 	File inputFile = null;
 	File outputFile = null;
         String s = null;
@@ -387,8 +381,6 @@ public static boolean edit_cosave_file(String fileToEdit, DateTime settod_date, 
 			+ "Dates NOT CHANGED in the file." );
 		return false;
         }
-	FileOutputStream fos = null;
-	PrintWriter pw = null;
 	s = null;
 	outputFile = null;
 	inputFile = null;
@@ -457,7 +449,6 @@ public static boolean edit_esp_file(String fileToEdit)
 	// (or not) line to a temp file.  4) Repeats 1 and 2 until and
 	// including all lines are read.  5) Moves tmp file to the original
 	// location.  6) done.
-	String fileName = null;
 	File inputFile = null;
 	File outputFile = null;
         String s = null;
@@ -528,8 +519,6 @@ public static boolean edit_esp_file(String fileToEdit)
 			+ "Dates NOT CHANGED in the file." );
 		return false;
         }
-	FileOutputStream fos = null;
-	PrintWriter pw = null;
 	s = null;
 	outputFile = null;
 	inputFile = null;
@@ -577,7 +566,6 @@ public static void edit_mat_file(String fileToEdit, DateTime settod_date,
 	// changed (or not) line to a temp file.  4) Repeats 1 and 2 until and
 	// including all lines are read.  5) Moves tmp file to the original
 	// location.  6) done.
-	String fileName = null;
 	File inputFile = null;
 	File outputFile = null;
         String s = null;
@@ -643,8 +631,6 @@ public static void edit_mat_file(String fileToEdit, DateTime settod_date,
 			+ "\"" 	+ "Please check file permissions. "
 			+ "Dates NOT CHANGED in the file." );
         }
-	FileOutputStream fos = null;
-	PrintWriter pw = null;
 	s = null;
 	outputFile = null;
 	inputFile = null;
@@ -690,7 +676,6 @@ public static boolean edit_rrs_file(String fileToEdit, DateTime settod_date,
 	// changed (or not) line to a temp file.  4) Repeats 1 and 2 until and
 	// including all lines are read.  5) Moves tmp file to the original
 	// location.  6) done.
-	String fileName = null;
 	File inputFile = null;
 	File outputFile = null;
         String s = null;
@@ -763,8 +748,6 @@ public static boolean edit_rrs_file(String fileToEdit, DateTime settod_date,
 			+ "Dates NOT CHANGED in the file." );
 		return false;
         }
-	FileOutputStream fos = null;
-	PrintWriter pw = null;
 	s = null;
 	outputFile = null;
 	inputFile = null;
@@ -1084,9 +1067,6 @@ public static String keyFromAppsDefaults(String token)
 	String result = null;
 	
 	String cmd = "get_apps_defaults " + token;
-	String[] cmd_arr = new String[2];
-	cmd_arr[0] = "get_apps_defaults";
-	cmd_arr[1] = token;
 
 	if ( Message.isDebugOn ) {
 		Message.printDebug( 15, routine, "Command to run: \"" + cmd + "\"."); 
@@ -1148,7 +1128,6 @@ protected static Vector readIndexFile()
 			+ "file in the \"/opt/ipco/bin/\" directory.");
 	}
 
-	String fileName = null;
 	File inputFile = null;
 	String s = null;
 	inputFile = new File( filename );
@@ -1332,7 +1311,6 @@ public static String run_print_segs( String segment_id )
 		return null;
 	}
 
-	String fileName = null;
 	File inputFile = null;
 	File outputFile = null;
         String s = null;
@@ -1403,8 +1381,6 @@ public static String run_print_segs( String segment_id )
 		}
 		return null;
 	}
-	FileOutputStream fos = null;
-	PrintWriter pw = null;
 	s = null;
 	outputFile = null;
 	inputFile = null;
@@ -1536,7 +1512,6 @@ public static Vector run_rrs(DateTime start_rt, DateTime end_rrs)
 			+ "dates: START RT= \"" + start_rt.toString() + "\""
 			+ " and END RRRS= \"" +  end_rrs.toString() + "\"", 0);
         		
-			exitstat = pm.getExitStatus();
 			exitstat = pm.getExitStatus();
 
 			if ( exitstat != 0 ) { 
@@ -2087,8 +2062,6 @@ public static String run_dump_station_or_area(String id, String fs,
 			file_edited = false;
 		}
 
-		FileOutputStream fos = null;
-		PrintWriter pw = null;
 		outputFile = null;
 	}
 
