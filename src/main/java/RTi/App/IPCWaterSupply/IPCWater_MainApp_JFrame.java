@@ -554,13 +554,11 @@ protected Vector createAccumulatorFile(Vector tsInfo_vect) throws Exception {
 
 	DateTime totalStart_date=null, totalEnd_date=null;
 	DateTime rt_start_date=null,rt_end_date=null;
-	DateTime esp_start_date=null, esp_end_date=null; //esp_start_date is not
-													//used
+	DateTime esp_end_date=null;
 	
 	// Get the real-time end and esp end dates from the GUI
 	String rt_start_str = IOUtil.getPropValue("START_RT");
 	String rt_end_str = IOUtil.getPropValue("END_RT");
-	String esp_start_str = null;
 	String esp_end_str = IOUtil.getPropValue("END_ESP");
 	
 	try {
@@ -1003,14 +1001,6 @@ protected Vector createAccumulatorFile(Vector tsInfo_vect) throws Exception {
 										+ "\" with time interval " + "of "
 										+ accum_ts.getDataIntervalBase() + " and time multiplier as: " +
 										accum_ts.getDataIntervalMult());
-							}
-							if (j == 0) {
-								if (accum_ts != null) {
-									Vector comments_v = null;
-									comments_v = accum_ts.getComments();
-									if (comments_v == null)comments_v=new Vector();
-								}
-
 							}
 							
 							//Clear out the array elements...
@@ -1476,7 +1466,7 @@ public String initialize_carryoverGroup(){
 	    	//Prompt user to choose carryover group...
 	    	Object[] possible_cgs = new Object[size];
 			for (int i=0; i<size; i++) {
-				possible_cgs[i] = (Object)v.elementAt(i);
+				possible_cgs[i] = v.elementAt(i);
 			}
 			v= null;
 			Object selected_cg = null;
@@ -2114,7 +2104,6 @@ public void initialize_layoutGUI() {
 	
 		// Set up the split between the map infomation and the tab info
 		_JSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
-		_JSplitPane.getDividerLocation();
 		_JSplitPane.setLeftComponent(_GeoViewJPanel);
 		_JSplitPane.setRightComponent(__treeJPanel);
 		
@@ -3820,8 +3809,6 @@ public void actionPerformed(ActionEvent event) {
 						+ (String)index_file_vect.elementAt(i));
 			}
 		}
-
-		String accum_file = null;
 
 		if (index_file_vect.size() <= 0) {
 			Message.printWarning(1,routine,"Unable to read \"/opt/ipco/bin/watsup_index\" "

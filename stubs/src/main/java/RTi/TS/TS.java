@@ -1,5 +1,5 @@
 // Replacement for the outside RTi.TS.TS: the common part of a time series (identifier, alias,
-// description, units, data interval, period, sequence number, genesis and comments).
+// description, units, data interval, period, sequence number and genesis).
 package RTi.TS;
 
 import java.util.Vector;
@@ -32,7 +32,6 @@ DateTime _date1 = null;
 DateTime _date2 = null;
 int _sequence_number = -1;
 Vector _genesis = new Vector();
-Vector _comments = new Vector();
 
 /**
 Add a line to the history of the series.
@@ -50,7 +49,7 @@ Change the period of the series, keeping the values that fall in the new period.
 public abstract void changePeriodOfRecord ( DateTime start, DateTime end );
 
 /**
-Return a deep copy of the series (dates, genesis, comments and values are copied).
+Return a deep copy of the series (dates, genesis and values are copied).
 */
 public Object clone ()
 {	TS ts = null;
@@ -64,7 +63,6 @@ public Object clone ()
 	ts._date1 = copyDate ( _date1 );
 	ts._date2 = copyDate ( _date2 );
 	ts._genesis = new Vector ( _genesis );
-	ts._comments = new Vector ( _comments );
 	return ts;
 }
 
@@ -80,13 +78,6 @@ Return the alias ("" if not set).
 */
 String getAlias ()
 {	return _alias;
-}
-
-/**
-Return the comments of the series (never null).
-*/
-public Vector getComments ()
-{	return _comments;
 }
 
 /**
