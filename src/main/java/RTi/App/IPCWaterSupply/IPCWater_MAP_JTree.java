@@ -123,7 +123,7 @@ public class IPCWater_MAP_JTree extends JTree {
         		buffer.append ("MAP: ");
         		buffer.append (mapString);
         		buffer.append (" FMAP: ");
-        		buffer.append (((String)piecesVector.elementAt(1)));
+        		buffer.append (piecesVector.elementAt(1));
         	}
         	
         	formattedVector.addElement( buffer.toString() );

@@ -3722,7 +3722,7 @@ public void actionPerformed(ActionEvent event) {
 			}
 			
 			for (int r=0; r<numb_errs;r++) {
-				error_buf.append("* " + (String)fmap_check_vect.elementAt(r) + "\n");
+				error_buf.append("* " + fmap_check_vect.elementAt(r) + "\n");
 			}
 			if (error_buf.length() > 0) {
 				JOptionPane.showMessageDialog(this,
@@ -3806,7 +3806,7 @@ public void actionPerformed(ActionEvent event) {
 		if (Message.isDebugOn) {	
 			for (int i=0; i<index_file_vect.size(); i++) {
 				Message.printDebug(3,routine,"index_file_vect.elementAt( " + i + ") = "
-						+ (String)index_file_vect.elementAt(i));
+						+ index_file_vect.elementAt(i));
 			}
 		}
 
@@ -3942,7 +3942,7 @@ public void actionPerformed(ActionEvent event) {
 		if (Message.isDebugOn) {
 			for (int i = 0; i < tsVector.size(); i++) {
 				Message.printDebug(25, routine, "Time Series : " + i + " : selected is \""
-						+ (String) tsVector.elementAt(i) + "\".");
+						+ tsVector.elementAt(i) + "\".");
 			}
 	
 		}

@@ -121,7 +121,7 @@ public static Vector add_output_file(Vector vect_to_display)
 				if ( i == 0 ) {
 					b.append(fs);
 				}
-				b.append( ((String)v.elementAt(i)) + fs);
+				b.append( v.elementAt(i) + fs);
 			}
 			path = b.toString();
 			b = null;
@@ -1985,7 +1985,7 @@ public static String run_dump_station_or_area(String id, String fs,
 			// The directory of ADDSTATION.GUI is rebuilt without its file name. For
 			// "/a/b/ADDSTATION.GUI" and "/" this gives "a/b/".
 			for ( int i = 0; i < size - 1; i++ ) {
-				b.append((String)v.elementAt(i)+ fs);
+				b.append(v.elementAt(i)+ fs);
 			}
 			v = null;
 		}
