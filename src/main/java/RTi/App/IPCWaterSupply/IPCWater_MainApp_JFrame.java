@@ -75,9 +75,9 @@ public class IPCWater_MainApp_JFrame
  */
 boolean _bolAllFilesNeeded = false;
 // FMAP area names and the card file endings they are associated with (from the configuration file)
-private String __starts[]=null;
+private String __fmap_areas[]=null;
 /**
- * __starts[i] is the FMAP area for card files ending in __endings[i].
+ * __fmap_areas[i] is the FMAP area for card files ending in __endings[i].
  */
 private String __endings[]=null;
 /**
@@ -1710,7 +1710,7 @@ public void initialize_config_propList(String path_to_propfile) throws Exception
 	size = config_file_props.size();
 	Prop prop = null;
 	Vector endings = new Vector();
-	Vector starts = new Vector();
+	Vector fmap_areas = new Vector();
 	for (int i = 0; i < size; i++) {
 		prop = config_file_props.elementAt(i);
 		key = prop.getKey();
@@ -1720,17 +1720,17 @@ public void initialize_config_propList(String path_to_propfile) throws Exception
 		if (StringUtil.endsWithIgnoreCase(key, ".FMAP")) {
 			endings.add(prop.getValue() );
 			ind = key.indexOf(".");
-			starts.add(key.substring(0,ind));
+			fmap_areas.add(key.substring(0,ind));
 		}
 	}
 	size = endings.size();
 	__endings = new String[size];
-	__starts = new String[size];
+	__fmap_areas = new String[size];
 	for (int i = 0; i < size; i++ ){
 		__endings[i]=(String)endings.elementAt(i);
-		__starts[i]=(String)starts.elementAt(i);
+		__fmap_areas[i]=(String)fmap_areas.elementAt(i);
 	}
-	// __starts and __endings stay parallel: index i in one belongs with index i in the other.
+	// __fmap_areas and __endings stay parallel: index i in one belongs with index i in the other.
 	__endingsCount = __endings.length;
 	
 	map_v = null;
@@ -2784,13 +2784,13 @@ protected Vector process_hist_data (
     for (int i=0; i<__endingsCount; i++){
       usedAlready[i] = false;
     }
-    String oldCodeWarning=null;
+    String defaultFmapWarning=null;
     for (int i = 0; i < size; i++) {
         String[] arrCmd;
         arrCmd = new String[1];
         String cmd=null;
         String fmap = null;
-        oldCodeWarning=null;
+        defaultFmapWarning=null;
         // The FMAP area for a card file comes from the configuration file,
         // matched by the card file name ending
         String [] arr = null;
@@ -2816,18 +2816,18 @@ protected Vector process_hist_data (
                                         + " start=" + hist_start_str 
                                         + " end=" + hist_end_str
                                         + " prdstart=" + current_start_str 
-                                        + " prdtsid=" + __starts[j] 
+                                        + " prdtsid=" + __fmap_areas[j] 
                                         + "..FMAP.6Hour;quit'";
                                 cmd = "nwsrfssh batch 'open ofs;writetsprd "
                                     + cardfilename
                                     + " start=" + hist_start_str 
                                     + " end=" + hist_end_str
                                     + " prdstart=" + current_start_str 
-                                    + " prdtsid=" + __starts[j] 
+                                    + " prdtsid=" + __fmap_areas[j] 
                                     + "..FMAP.6Hour;quit'";
                                 success = true;
                                 usedAlready[j] = true;
-                                fmap=__starts[j];
+                                fmap=__fmap_areas[j];
                                 break;
                             }
                         }
@@ -2895,7 +2895,7 @@ protected Vector process_hist_data (
                             arrCmd=null;
                         }
                         if (arrCmd != null) {
-                            oldCodeWarning="Cardfile \"" + cardfilename + "\" does not have an FMAP "
+                            defaultFmapWarning="Cardfile \"" + cardfilename + "\" does not have an FMAP "
                                 + "area associated with it in the configuration file.  Default FMAP of "
                                 + "\"" + fmap + "\" will be used.";
                         }
@@ -2959,9 +2959,9 @@ protected Vector process_hist_data (
             output_vect.addElement("\"" + cardfilename + "\"");
             if (bolMAPData) {
                 output_vect.addElement("Dumped to FMAP area: \"" + fmap + "\"");
-                if (oldCodeWarning != null) {
-                    output_vect.addElement(oldCodeWarning);
-                    Message.printWarning(2,routine,oldCodeWarning);
+                if (defaultFmapWarning != null) {
+                    output_vect.addElement(defaultFmapWarning);
+                    Message.printWarning(2,routine,defaultFmapWarning);
                 }
             }
             output_vect.addElement("to process database with Historical dates:");

@@ -84,10 +84,10 @@ public class IPCWater_System_JTree extends JTree
     	int numRCs = -99;
     	// These loop indices are declared once and reset by each for loop.
     	int ifg = 0;
-    	int sfg = 0;
-    	int ofg = 0;
-    	int tsg = 0;
-    	int rfg = 0;
+    	int iseg = 0;
+    	int iop = 0;
+    	int itsid = 0;
+    	int irc = 0;
     	for (int icg = 0; icg < numCGs; icg++) {
     		cg = (NWSRFS_CarryoverGroup)cgs.elementAt(icg);
 	        // The node holds the NWSRFS object itself, so the tree shows its toString text.
@@ -103,15 +103,15 @@ public class IPCWater_System_JTree extends JTree
 
             	segs = fg.getSegments ();
 		        numSegs = segs.size();
-                for ( sfg = 0; sfg < numSegs; sfg++ ) {
-			        seg = (NWSRFS_Segment)segs.elementAt(sfg);
+                for ( iseg = 0; iseg < numSegs; iseg++ ) {
+			        seg = (NWSRFS_Segment)segs.elementAt(iseg);
 			        DefaultMutableTreeNode segNode = new DefaultMutableTreeNode( "SEG: " + seg );
 			        fgNode.add( segNode );
 		
 			        ops = seg.getOperations ();
 			    	numOps = ops.size();
-			        for ( ofg = 0; ofg < numOps; ofg++ ) {
-			            op = (NWSRFS_Operation)ops.elementAt(ofg);
+			        for ( iop = 0; iop < numOps; iop++ ) {
+			            op = (NWSRFS_Operation)ops.elementAt(iop);
 			            // Built even when hidden, because it is the parent for leaves only when
 			            // includeOperations is true.
 			            DefaultMutableTreeNode opNode = new DefaultMutableTreeNode( op );
@@ -122,8 +122,8 @@ public class IPCWater_System_JTree extends JTree
 			            // Get the time series for this operation.
 			            tsids = op.getTSIDs ();
 			        	numTSIDs = tsids.size();
-			        	for ( tsg = 0; tsg < numTSIDs; tsg++ ) {
-			        		tsid = (String)tsids.elementAt(tsg);
+			        	for ( itsid = 0; itsid < numTSIDs; itsid++ ) {
+			        		tsid = (String)tsids.elementAt(itsid);
 			                // Add the time series as a leaf to the operation or segment
 			                DefaultMutableTreeNode tsidNode = new DefaultMutableTreeNode( "TS: " + tsid );
 							if ( includeOperations ) {
@@ -139,8 +139,8 @@ public class IPCWater_System_JTree extends JTree
 
 			        	rcs = op.getRatingCurves();
 			        	numRCs = rcs.size();
-			        	for ( rfg = 0; rfg < numRCs; rfg++ ) {
-			        		rc = (NWSRFS_RatingCurve)rcs.elementAt(rfg);
+			        	for ( irc = 0; irc < numRCs; irc++ ) {
+			        		rc = (NWSRFS_RatingCurve)rcs.elementAt(irc);
 			                // Add the rating curve as a leaf to the operation or segment
 			                DefaultMutableTreeNode rcNode = new DefaultMutableTreeNode( rc );
 							if ( includeOperations ) {

@@ -80,15 +80,15 @@ public static Vector add_output_file(Vector vect_to_display)
 	}
 	// step 2. parse out the outputfile name from the ofs_command string.
 	if ( ofs_command != null ) {
-		int flag = -999;
+		int minus_o = -999;
 		int minus_u = -999;
-		flag = ofs_command.indexOf( "-o" );
+		minus_o = ofs_command.indexOf( "-o" );
 		minus_u = ofs_command.lastIndexOf( "-u" );		
 		// should always be true.
-		if ( (flag > 0) && (minus_u > 0) ) {
+		if ( (minus_o > 0) && (minus_u > 0) ) {
 			// The name is the text between the first "-o" and the last "-u". For "ofs -p fcst -i
 			// RRS.WATSUP -o RRS.WATSUP.out -u /out" this gives "RRS.WATSUP.out".
-			outputfile_name = ofs_command.substring( (flag + 2), minus_u ).trim();
+			outputfile_name = ofs_command.substring( (minus_o + 2), minus_u ).trim();
 		}
 	}
 	// step 3. parse out the path and the timestamp part from the log_path string.	
